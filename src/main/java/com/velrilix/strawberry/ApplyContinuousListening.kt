@@ -1,0 +1,13 @@
+package com.velrilix.strawberry
+
+import com.velrilix.strawberry.data.SettingsDataStore
+
+/**
+ * Passes enabled unchanged to the store; suspends, so call from a coroutine.
+ */
+internal suspend fun applyContinuousListening(
+    store: SettingsDataStore,
+    enabled: Boolean,
+) {
+    store.updateContinuousListening(enabled)
+}

@@ -1,0 +1,20 @@
+package com.velrilix.strawberry
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.velrilix.strawberry.ui.Message
+
+class MessagesListItemsDefault4(
+    private val items: List<Message>
+) {
+    @Composable
+    operator fun invoke(
+        itemScope: LazyItemScope,
+        index: Int
+    ) {
+        // An index outside items throws IndexOutOfBoundsException, so it must come from the same
+        // list.
+        val message = items[index]
+        MessageBubble(message)
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrilix.strawberry.ui
+
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composable
+import com.velrilix.strawberry.data.AppSettings
+
+internal class SettingsScreenContinuousListeningSwitch(
+    private val settings: AppSettings,
+    private val onUpdateContinuousListening: (Boolean) -> Unit
+) {
+    /**
+     * Controlled switch: it only flips once the callback changes settings.continuousListening.
+     */
+    @Composable
+    operator fun invoke() { Switch(settings.continuousListening, { onUpdateContinuousListening(it) }) }
+}

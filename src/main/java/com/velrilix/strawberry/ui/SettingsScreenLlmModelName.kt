@@ -1,0 +1,14 @@
+package com.velrilix.strawberry.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal class SettingsScreenLlmModelName(
+    private val currentLlmModelName: String
+) {
+    /**
+     * Shows the given name verbatim; a new value needs a new instance.
+     */
+    @Composable
+    operator fun invoke() { Text(currentLlmModelName) }
+}
