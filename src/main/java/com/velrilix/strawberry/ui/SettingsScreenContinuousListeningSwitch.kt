@@ -9,8 +9,8 @@ internal class SettingsScreenContinuousListeningSwitch(
     private val onUpdateContinuousListening: (Boolean) -> Unit
 ) {
     /**
-     * Controlled switch: it only flips once the callback changes settings.continuousListening.
+     * Controlled switch: it only flips once the callback changes settings.continuousListeningEnabled.
      */
     @Composable
-    operator fun invoke() { Switch(settings.continuousListening, { onUpdateContinuousListening(it) }) }
+    operator fun invoke() { Switch(settings.continuousListeningEnabled, { onUpdateContinuousListening(it) }) }
 }

@@ -1,0 +1,44 @@
+package com.velrilix.strawberry
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.compose.*
+import com.velrilix.strawberry.auth.SecureStorage
+import com.velrilix.strawberry.data.AppSettings
+import com.velrilix.strawberry.data.SettingsDataStore
+
+/**
+ * Opens on the assistant when an account is stored, else on sign-in; ACTION_ASSIST opens listening.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val secureStorage = SecureStorage(this)
+        val settingsDataStore = SettingsDataStore(this)
+        val autoStartListening = intent?.action == Intent.ACTION_ASSIST
+        setContent {
+            MaterialTheme {
+                Surface {
+                    val settingsState = settingsDataStore.settings.collectAsState(AppSettings())
+                    val navController = rememberNavController()
+                    val scope = rememberCoroutineScope()
+                    NavHost(navController, if (secureStorage.isAuthenticated()) "assistant" else "signin") {
+                        composable("signin") { with(SignInRoute(navController)) { invoke(it) } }
+                        composable("assistant") {
+                            with(AssistantRoute(secureStorage, autoStartListening, settingsState, navController)) { invoke(it) }
+                        }
+                        composable("settings") {
+                            MainNavigationSettingsContent(secureStorage, settingsState, navController, scope, settingsDataStore)(this, it)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
