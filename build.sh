@@ -1,37 +1,24 @@
 #!/bin/bash
-# Fetches the AndroidX AARs, unpacks their classes into target/classes, compiles the resources
-# with Debian's aapt into target/res.apk, then runs Maven with the given arguments.
+# Fetches and unpacks the AndroidX AARs, compiles the resources with aapt, then runs Maven with the arguments.
 set -e
 cd "$(dirname "$0")"
 rm -rf target && mkdir -p target/classes target/gen target/aar
-deps="androidx.compose.material3:material3-android:1.3.1"
-for a in runtime/runtime runtime/runtime-saveable ui/ui ui/ui-geometry ui/ui-graphics ui/ui-text ui/ui-unit \
-  ui/ui-util ui/ui-test ui/ui-test-junit4 foundation/foundation foundation/foundation-layout animation/animation \
-  animation/animation-core material/material-icons-core material/material-ripple; do
-  deps+=" androidx.compose.${a%/*}:${a#*/}-android:1.7.6"
-done
-for a in runtime-android runtime-compose-android viewmodel-android viewmodel-compose-android viewmodel-savedstate \
-  livedata-core process; do deps+=" androidx.lifecycle:lifecycle-$a:2.8.7"; done
-deps+=" androidx.lifecycle:lifecycle-common-jvm:2.8.7:jar androidx.activity:activity:1.9.3 androidx.activity:activity-compose:1.9.3
-androidx.navigation:navigation-common:2.8.5 androidx.navigation:navigation-runtime:2.8.5
-androidx.navigation:navigation-compose:2.8.5 androidx.savedstate:savedstate:1.2.1 androidx.savedstate:savedstate-ktx:1.2.1
-androidx.core:core:1.13.0 androidx.core:core-ktx:1.13.0 androidx.annotation:annotation-experimental:1.4.0
-androidx.annotation:annotation-jvm:1.8.0:jar androidx.arch.core:core-runtime:2.2.0 androidx.arch.core:core-common:2.2.0:jar
-androidx.collection:collection-jvm:1.4.0:jar androidx.autofill:autofill:1.0.0 androidx.emoji2:emoji2:1.3.0
-androidx.customview:customview-poolingcontainer:1.0.0 androidx.graphics:graphics-path:1.0.1
-androidx.interpolator:interpolator:1.0.0 androidx.profileinstaller:profileinstaller:1.3.1
-androidx.startup:startup-runtime:1.1.1 androidx.tracing:tracing:1.0.0 androidx.versionedparcelable:versionedparcelable:1.1.1
-androidx.concurrent:concurrent-futures:1.1.0:jar androidx.datastore:datastore-android:1.1.1
-androidx.datastore:datastore-core-android:1.1.1 androidx.datastore:datastore-preferences-android:1.1.1
-androidx.datastore:datastore-core-okio-jvm:1.1.1:jar androidx.datastore:datastore-preferences-core-jvm:1.1.1:jar
-com.squareup.okio:okio-jvm:3.4.0:jar androidx.credentials:credentials:1.3.0
-com.google.android.libraries.identity.googleid:googleid:1.1.1
-androidx.test:monitor:1.8.0 androidx.test:core:1.7.0 androidx.test:runner:1.7.0 androidx.test.ext:junit:1.3.0
-androidx.test.espresso:espresso-core:3.7.0 androidx.test.espresso:espresso-idling-resource:3.7.0
-androidx.test.services:storage:1.6.0 androidx.test:annotation:1.0.1 com.squareup:javawriter:2.1.1:jar
-org.hamcrest:hamcrest-library:1.3:jar org.hamcrest:hamcrest-integration:1.3:jar"
+deps=(androidx.compose.{runtime:runtime{,-saveable},ui:ui{,-geometry,-graphics,-text,-unit,-util,-test,-test-junit4},foundation:foundation{,-layout},animation:animation{,-core},material:material-{icons-core,ripple}}-android:1.7.6
+  androidx.compose.material3:material3-android:1.3.1 androidx.activity:activity{,-compose}:1.9.3
+  androidx.lifecycle:lifecycle-{runtime{,-compose}-android,viewmodel{,-compose}-android,viewmodel-savedstate,livedata-core,process}:2.8.7
+  androidx.lifecycle:lifecycle-common-jvm:2.8.7:jar androidx.navigation:navigation-{common,runtime,compose}:2.8.5
+  androidx.savedstate:savedstate{,-ktx}:1.2.1 androidx.core:core{,-ktx}:1.13.0 androidx.annotation:annotation-experimental:1.4.0
+  androidx.annotation:annotation-jvm:1.8.0:jar androidx.arch.core:core-runtime:2.2.0 androidx.arch.core:core-common:2.2.0:jar
+  androidx.collection:collection-jvm:1.4.0:jar androidx.autofill:autofill:1.0.0 androidx.emoji2:emoji2:1.3.0
+  androidx.customview:customview-poolingcontainer:1.0.0 androidx.graphics:graphics-path:1.0.1
+  androidx.interpolator:interpolator:1.0.0 androidx.profileinstaller:profileinstaller:1.3.1 androidx.startup:startup-runtime:1.1.1
+  androidx.tracing:tracing:1.0.0 androidx.versionedparcelable:versionedparcelable:1.1.1 androidx.concurrent:concurrent-futures:1.1.0:jar
+  androidx.datastore:datastore{,-core,-preferences}-android:1.1.1 androidx.datastore:datastore-{core-okio,preferences-core}-jvm:1.1.1:jar
+  com.squareup.okio:okio-jvm:3.4.0:jar androidx.credentials:credentials:1.3.0 com.google.android.libraries.identity.googleid:googleid:1.1.1
+  androidx.test:{monitor:1.8.0,core:1.7.0,runner:1.7.0,annotation:1.0.1} androidx.test.ext:junit:1.3.0 androidx.test.services:storage:1.6.0
+  androidx.test.espresso:espresso-{core,idling-resource}:3.7.0 com.squareup:javawriter:2.1.1:jar org.hamcrest:hamcrest-{library,integration}:1.3:jar)
 { echo '<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>x</artifactId><version>1</version><dependencies>'
-  for d in $deps; do IFS=: read -r g a v t <<< "$d"
+  for d in "${deps[@]}"; do IFS=: read -r g a v t <<< "$d"
     echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>${t:-aar}</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
   done; echo '</dependencies></project>'; } > target/aars.xml
 mvn -q -f target/aars.xml dependency:copy-dependencies -DoutputDirectory=lib

@@ -10,22 +10,21 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.compose.*
 import com.velrilix.strawberry.auth.SecureStorage
-import com.velrilix.strawberry.data.AppSettings
 import com.velrilix.strawberry.data.SettingsDataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
-/**
- * Opens on the assistant when an account is stored, else on sign-in; ACTION_ASSIST opens listening.
- */
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val secureStorage = SecureStorage(this)
         val settingsDataStore = SettingsDataStore(this)
         val autoStartListening = intent?.action == Intent.ACTION_ASSIST
+        val storedSettings = runBlocking { settingsDataStore.settings.first() }
         setContent {
             MaterialTheme {
                 Surface {
-                    val settingsState = settingsDataStore.settings.collectAsState(AppSettings())
+                    val settingsState = settingsDataStore.settings.collectAsState(storedSettings)
                     val navController = rememberNavController()
                     val scope = rememberCoroutineScope()
                     NavHost(navController, if (secureStorage.isAuthenticated()) "assistant" else "signin") {

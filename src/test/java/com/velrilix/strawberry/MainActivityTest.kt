@@ -6,7 +6,7 @@ import org.junit.Test
 
 class MainActivityTest : AppTest() {
     @Test
-    fun opensOnSignInWithoutTokenAndOnAssistantWithOne() {
+    fun opensOnSignInWithoutATokenAndOnTheAssistantWithOne() {
         launch().use { compose.onNodeWithText("Sign in with Google").assertIsDisplayed() }
         signIn()
         launch().use { compose.onNodeWithText("Speak").assertIsDisplayed() }

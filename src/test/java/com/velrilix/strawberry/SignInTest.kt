@@ -1,9 +1,6 @@
 package com.velrilix.strawberry
 
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.*
 import androidx.test.espresso.Espresso
 import org.junit.Assert.*
 import org.junit.Test
@@ -16,8 +13,7 @@ class SignInTest : AppTest() {
             click("Sign in with Google")
             waitFor("Speak")
             assertEquals("ada@example.com", storage.userEmail)
-            assertTrue(storage.hasFeatureFlag("car-mode"))
-            assertTrue(storage.token in backend.sessions)
+            assertTrue(storage.hasFeatureFlag("car-mode") && storage.token in backend.sessions)
         }
     }
 

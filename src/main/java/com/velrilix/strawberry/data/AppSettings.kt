@@ -4,9 +4,6 @@ import com.velrilix.strawberry.speech.CartesiaVoices
 import com.velrilix.strawberry.speech.availableTtsVoices
 import com.velrilix.strawberry.ui.availableLlmModels
 
-/**
- * Every stored setting, in SettingsDataStore's order; the defaults are a fresh install's.
- */
 data class AppSettings(
     val llmModel: String = availableLlmModels.first().first,
     val ttsEngine: String = TtsEngine.LOCAL,

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
  * strawberry.backend names. An answer outside 2xx throws with the server's message.
  */
 internal object Backend {
-    val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+    val json = Json { ignoreUnknownKeys = true; encodeDefaults = true; explicitNulls = false }
 
     suspend fun post(path: String, body: String, token: String?): ByteArray = withContext(Dispatchers.IO) {
         val url = System.getProperty("strawberry.backend") ?: BuildConfig.AUTH_SERVER_URL

@@ -7,18 +7,12 @@ import kotlinx.serialization.json.JsonObject
 @Serializable
 data class GeminiContent(val role: String? = null, val parts: List<GeminiPart> = emptyList())
 
-/**
- * The Google Search tool; it takes no options.
- */
 @Serializable
 data class GeminiTool(@SerialName("google_search") val googleSearch: JsonObject = JsonObject(emptyMap()))
 
 @Serializable
 data class GeminiResponse(val candidates: List<GeminiCandidate> = emptyList())
 
-/**
- * Each support names the chunks that back its segment of the answer by index.
- */
 @Serializable
 data class GeminiGroundingMetadata(
     val groundingChunks: List<GeminiGroundingChunk>? = null,

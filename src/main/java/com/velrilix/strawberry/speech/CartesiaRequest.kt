@@ -12,9 +12,6 @@ data class TtsInput(val text: String)
 @Serializable
 data class TtsAudioConfig(val audioEncoding: String = "LINEAR16")
 
-/**
- * A Cartesia tts/bytes request; the answer is the WAV file itself.
- */
 @Serializable
 data class CartesiaRequest(
     val transcript: String,
