@@ -9,9 +9,8 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.*
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.*
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -46,7 +45,14 @@ fun AssistantScreen(
             permission.launch(Manifest.permission.RECORD_AUDIO)
         }
     }
-    LaunchedEffect(autoStartListening) { if (autoStartListening) listen() }
+    // Saved, so coming back from settings does not start listening again.
+    var autoStarted by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (autoStartListening && !autoStarted) {
+            autoStarted = true
+            listen()
+        }
+    }
     Scaffold(topBar = {
         TopAppBar(
             title = { Text("Strawberry") },
