@@ -64,9 +64,9 @@ fun AssistantScreen(
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(
                     messages.size,
-                    MessagesListItemsDefault2(Message::id, messages),
-                    MessagesListItemsDefault3(MessagesListItemsDefault1, messages),
-                ) { MessagesListItemsDefault4(messages)(this, it) }
+                    MessagesListItemKey(Message::id, messages),
+                    MessagesListItemContentType(MessageContentType, messages),
+                ) { MessagesListItemContent(messages)(this, it) }
             }
             AnimatedVisibility(uiState.value.isListening) { with(PartialSpeechContent(uiState)) { invoke() } }
             uiState.value.error?.let {

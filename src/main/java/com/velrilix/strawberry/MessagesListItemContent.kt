@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.velrilix.strawberry.ui.Message
 
-class MessagesListItemsDefault4(
+class MessagesListItemContent(
     private val items: List<Message>
 ) {
     @Composable

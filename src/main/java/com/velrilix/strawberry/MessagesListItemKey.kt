@@ -1,12 +1,11 @@
 package com.velrilix.strawberry
 
 import com.velrilix.strawberry.ui.Message
-import kotlin.jvm.internal.Lambda
 
-class MessagesListItemsDefault2(
-    private val key: Function1<Message, Any>,
+class MessagesListItemKey(
+    private val key: (Message) -> Any,
     private val items: List<Message>
-) : Lambda<Any>(1), Function1<Int, Any> {
+) : (Int) -> Any {
     /**
      * Maps a list index to the key of that message; index must be within items.
      */

@@ -1,12 +1,11 @@
 package com.velrilix.strawberry
 
 import com.velrilix.strawberry.ui.Message
-import kotlin.jvm.internal.Lambda
 
-class MessagesListItemsDefault3(
-    private val contentType: Function1<Message, Nothing?>,
+class MessagesListItemContentType(
+    private val contentType: (Message) -> Nothing?,
     private val items: List<Message>
-) : Lambda<Nothing?>(1), Function1<Int, Nothing?> {
+) : (Int) -> Nothing? {
     /**
      * Maps a list index to the content type of that message, via contentType.
      */
