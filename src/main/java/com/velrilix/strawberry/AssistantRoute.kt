@@ -15,7 +15,7 @@ internal class AssistantRoute(
     private val navController: NavHostController,
 ) {
     @Composable
-    operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
         AssistantScreen(
             settings = settingsState.value,
             secureStorage = secureStorage,

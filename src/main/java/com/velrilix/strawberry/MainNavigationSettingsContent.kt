@@ -3,7 +3,6 @@ package com.velrilix.strawberry
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrilix.strawberry.auth.SecureStorage
@@ -19,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class MainNavigationSettingsContent(
     private val secureStorage: SecureStorage,
-    private val settingsDelegate: State<AppSettings>,
+    private val settingsState: State<AppSettings>,
     private val navController: NavHostController,
     private val scope: CoroutineScope,
     private val settingsDataStore: SettingsDataStore
@@ -30,11 +29,10 @@ class MainNavigationSettingsContent(
         backStackEntry: NavBackStackEntry
     ) {
         // Settings screen
-        val settingsValue by settingsDelegate
         // Each change handler writes on scope without waiting, so the screen shows a new value
-        // only after settingsDelegate changes.
+        // only after settingsState changes.
         SettingsScreen(
-            settings = settingsValue,
+            settings = settingsState.value,
             secureStorage = secureStorage,
             onNavigateBack = { navController.popBackStack() },
             onThirdPartyAppsKeyChange = { scope.launch { settingsDataStore.updateThirdPartyAppsKey(it) } },

@@ -10,7 +10,7 @@ internal class SignInRoute(
     private val navController: NavHostController,
 ) {
     @Composable
-    operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
         SignInScreen(
             onSignedIn = {
                 // Drop the sign-in screen from the back stack once signed in
