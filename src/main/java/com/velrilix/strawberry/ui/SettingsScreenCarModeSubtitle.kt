@@ -11,5 +11,5 @@ internal class SettingsScreenCarModeSubtitle(
      * When car mode is unavailable, shows "Coming soon" instead, dimmed to the title's 0.38 alpha.
      */
     @Composable
-    operator fun invoke() { Text(if (hasCarMode) "Route audio through Bluetooth hands-free" else "Coming soon", color = if (hasCarMode) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurfaceVariant.copy(/* alpha = */ 0.38f)) }
+    operator fun invoke() { Text(if (hasCarMode) "Route audio through Bluetooth hands-free" else "Coming soon", color = if (hasCarMode) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.38f)) }
 }

@@ -15,7 +15,7 @@ internal class SettingsScreenCarModeSwitch(
      * the handler when either captured value changes.
      */
     @Composable
-    operator fun invoke() { Switch(settings.carModeEnabled && hasCarMode, remember<(Boolean) -> Unit>(/* keys = */ hasCarMode, onUpdateCarMode) { { checked: Boolean ->
+    operator fun invoke() { Switch(settings.carModeEnabled && hasCarMode, remember<(Boolean) -> Unit>(hasCarMode, onUpdateCarMode) { { checked: Boolean ->
         if (hasCarMode) onUpdateCarMode(checked)
     } }, enabled = hasCarMode) }
 }

@@ -11,5 +11,5 @@ internal class SettingsScreenCarModeTitle(
      * The 0.38 alpha is Material's disabled-content opacity, dimming the unavailable option.
      */
     @Composable
-    operator fun invoke() { Text("Car Mode", color = if (hasCarMode) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurface.copy(/* alpha = */ 0.38f)) }
+    operator fun invoke() { Text("Car Mode", color = if (hasCarMode) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f)) }
 }

@@ -12,5 +12,5 @@ internal class SettingsScreenGeminiSearchSubtitle(
      * title.
      */
     @Composable
-    operator fun invoke() { Text(if (hasGeminiSearch) "Use live web search for up-to-date information" else "Coming soon", color = if (hasGeminiSearch) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurfaceVariant.copy(/* alpha = */ 0.38f)) }
+    operator fun invoke() { Text(if (hasGeminiSearch) "Use live web search for up-to-date information" else "Coming soon", color = if (hasGeminiSearch) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.38f)) }
 }

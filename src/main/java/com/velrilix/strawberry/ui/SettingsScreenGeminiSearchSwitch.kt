@@ -15,7 +15,7 @@ internal class SettingsScreenGeminiSearchSwitch(
      * guard blocks writes, and keys rebuild the handler when inputs change.
      */
     @Composable
-    operator fun invoke() { Switch(settings.geminiSearchEnabled && hasGeminiSearch, remember<(Boolean) -> Unit>(/* keys = */ hasGeminiSearch, onUpdateGeminiSearch) { { checked: Boolean ->
+    operator fun invoke() { Switch(settings.geminiSearchEnabled && hasGeminiSearch, remember<(Boolean) -> Unit>(hasGeminiSearch, onUpdateGeminiSearch) { { checked: Boolean ->
         if (hasGeminiSearch) onUpdateGeminiSearch(checked)
     } }, enabled = hasGeminiSearch) }
 }

@@ -11,5 +11,5 @@ internal class SettingsScreenGeminiSearchTitle(
      * The 0.38 alpha matches Material's disabled opacity while search is unavailable.
      */
     @Composable
-    operator fun invoke() { Text("Gemini Search", color = if (hasGeminiSearch) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurface.copy(/* alpha = */ 0.38f)) }
+    operator fun invoke() { Text("Gemini Search", color = if (hasGeminiSearch) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f)) }
 }
